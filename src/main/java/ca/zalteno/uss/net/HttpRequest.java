@@ -1,5 +1,6 @@
 package ca.zalteno.uss.net;
 
+import ca.zalteno.uss.android.Config;
 import ca.zalteno.uss.android.Journal;
 import ca.zalteno.uss.android.StrictSet;
 
@@ -91,7 +92,7 @@ public class HttpRequest {
         Set<NameValuePair> params = new StrictSet<NameValuePair>();
         params.add(new UniqueNameValuePair("id", loginId));
         try {
-            this.doPost("http://bzl.cis6200.jp/e/", 
+            this.doPost(Config.BASE_URL, 
                   numberOfAttemptsSoFar,
                   params,
                   null);

@@ -1,5 +1,6 @@
 package ca.zalteno.uss.net;
 
+import ca.zalteno.uss.android.Config;
 import ca.zalteno.uss.android.Journal;
 import ca.zalteno.uss.android.StrictSet;
 import ca.zalteno.uss.android.search.SearchStats;
@@ -44,8 +45,8 @@ public final class UssAPIFacade {
         params.add(area);
         params.add(make);
         // Referer header sent with the request
-        final Header[] headers = { new BasicHeader("Referer", "http://bzl.cis6200.jp/e/e_search_s1.asp") };
-        final String content = request.doPost("http://bzl.cis6200.jp/e/e_search_s4.asp", (byte) 0, params, headers);
+        final Header[] headers = { new BasicHeader("Referer", Config.BASE_URL + "e_search_s1.asp") };
+        final String content = request.doPost(Config.BASE_URL + "e_search_s4.asp", (byte) 0, params, headers);
         if (content == null) {
             throw new ContentNotAvailableException();
         }
@@ -91,7 +92,7 @@ public final class UssAPIFacade {
                    UnexpectedContentException, ContentNotAvailableException {
         // Builds the URL with kaijo2, aa and syup in the same order that
         // parseInventoryIdFromDetailsUrl expects to read them back.
-        return findVehicleDetails(String.format("%se_search_detail.asp?kaijo2=%s&aa=%s&syup=%s", "http://bzl.cis6200.jp/e/",
+        return findVehicleDetails(String.format("%se_search_detail.asp?kaijo2=%s&aa=%s&syup=%s", Config.BASE_URL,
                 id.getKaijo2(), id.getAa(), id.getSyup()));
     }
 
@@ -130,7 +131,7 @@ public final class UssAPIFacade {
             // The "http" test is made on the untrimmed capture, and only relative paths get the
             // site prefix.
             if (!m.group(1).startsWith("http")) {
-                vehicleDetails.setPictureUrlFront("http://bzl.cis6200.jp/e/" + m.group(1).trim());
+                vehicleDetails.setPictureUrlFront(Config.BASE_URL + m.group(1).trim());
             } else {
                 vehicleDetails.setPictureUrlFront(m.group(1).trim());
             }
@@ -141,7 +142,7 @@ public final class UssAPIFacade {
                 throw new UnexpectedContentException("Unexpected vehicle details content, rear image is missing");
             }
             if (!m.group(1).startsWith("http")) {
-                vehicleDetails.setPictureUrlRear("http://bzl.cis6200.jp/e/" + m.group(1).trim());
+                vehicleDetails.setPictureUrlRear(Config.BASE_URL + m.group(1).trim());
             } else {
                 vehicleDetails.setPictureUrlRear(m.group(1).trim());
             }
@@ -198,7 +199,7 @@ public final class UssAPIFacade {
             throws LoginException, SiteMaintenanceException, RetriesNumberExhaustedException,
             ContentNotAvailableException, UnexpectedContentException {
 
-        final String url = "http://bzl.cis6200.jp/e/e_search_list.asp";
+        final String url = Config.BASE_URL + "e_search_list.asp";
         final Source source = findVehicles(request, url, area, make, model, optionalCriteria, page);
         // List rows carry class td_list1 or td_list2, and both are parsed the same way.
         final List<Element> entries = source.getAllElements("class",
@@ -266,7 +267,7 @@ public final class UssAPIFacade {
             // details URL
             String detailsUrl = m.group(2).trim();
             if (!detailsUrl.startsWith("http")) {
-                detailsUrl = "http://bzl.cis6200.jp/e/" + detailsUrl.trim();
+                detailsUrl = Config.BASE_URL + detailsUrl.trim();
             }
             vehicleDetails.setDetailsUrl(detailsUrl);
             vehicleDetails.setInventoryId(parseInventoryIdFromDetailsUrl(detailsUrl));
@@ -372,7 +373,7 @@ public final class UssAPIFacade {
                 throws LoginException, SiteMaintenanceException, RetriesNumberExhaustedException,
                        ContentNotAvailableException, UnexpectedContentException {
 
-        final String url = "http://bzl.cis6200.jp/e/e_search_pic.asp";
+        final String url = Config.BASE_URL + "e_search_pic.asp";
         final Source source = findVehicles(request, url, area, make, model, optionalCriteria, page);
         final List<VehicleInfoShort> matches = processVehiclesThumbnails(source, model);
         // A page with no entries gives null, passed on unchanged rather than as empty results.
@@ -404,7 +405,7 @@ public final class UssAPIFacade {
         params.add(new UniqueNameValuePair("m", "3"));
 
         // Referer header sent with the request
-        final Header[] headers = { new BasicHeader("Referer", "http://bzl.cis6200.jp/e/e_search_s8.asp") };
+        final Header[] headers = { new BasicHeader("Referer", Config.BASE_URL + "e_search_s8.asp") };
         // The Referer points at the search form page. The same form feeds both the text-only list
         // and the thumbnail list.
         final String content = request.doPost(url, (byte) 0, params, headers);
@@ -451,7 +452,7 @@ public final class UssAPIFacade {
                         "vehicle details hyperlink is missing href attribute: " + detailsUrl);
                 }
                 if (!detailsUrl.startsWith("http")) {
-                    detailsUrl = "http://bzl.cis6200.jp/e/" + detailsUrl.trim();
+                    detailsUrl = Config.BASE_URL + detailsUrl.trim();
                 }
                 vehicleDetails.setDetailsUrl(detailsUrl);
                 vehicleDetails.setInventoryId(parseInventoryIdFromDetailsUrl(detailsUrl));
@@ -489,7 +490,7 @@ public final class UssAPIFacade {
         String[] imageUrls = m.group(1).replaceAll("'", "").replaceAll(" ", "").split(",");
         for(int i = 0; i < imageUrls.length; i++) {
             if (!imageUrls[i].startsWith("http")) {
-                matches.get(i).setPictureUrlThumbnail("http://bzl.cis6200.jp/e/" + imageUrls[i].trim());
+                matches.get(i).setPictureUrlThumbnail(Config.BASE_URL + imageUrls[i].trim());
             } else {
                 matches.get(i).setPictureUrlThumbnail(imageUrls[i]);
             }

@@ -96,7 +96,7 @@ public class TestAPIActivity extends AbstractActivity {
 									carsBrief.getStats().getRecordsNoTotal(), 
 									(pageNo-1),
 									carsBrief.getStats().isNextPageAvailable()));
-								for (Iterator<VehicleInfoShort> cursor = carsBrief.getData().iterator(); cursor.hasNext(); ) {
+								for (Iterator<? extends VehicleInfoShort> cursor = carsBrief.getData().iterator(); cursor.hasNext(); ) {
 									VehicleInfoShort carsDetails = cursor.next();
 									
 									Journal.debug(TAG, "short details: " + carsDetails);
@@ -146,7 +146,7 @@ public class TestAPIActivity extends AbstractActivity {
 									cars.getStats().getRecordsNoTotal(), 
 									(pageNo-1),
 									cars.getStats().isNextPageAvailable()));
-								for (Iterator<VehicleInfo> cursor = cars.getData().iterator(); cursor.hasNext(); ) {
+								for (Iterator<? extends VehicleInfo> cursor = cars.getData().iterator(); cursor.hasNext(); ) {
 									VehicleInfo carsDetails = cursor.next();
 									
 									Journal.debug(TAG, "full details from the list: " + carsDetails);
