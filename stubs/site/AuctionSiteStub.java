@@ -8,7 +8,7 @@
  * On its own, from the repository root:  java stubs/site/AuctionSiteStub.java [port]
  * and start the app with -Duss.base.url=http://127.0.0.1:<port>/e/
  * Two switches, read on every request: -Dsite.maintenance=true puts every page under maintenance,
- * -Dsite.refuseLogins=true refuses every login.
+ * -Dsite.refuseLogins=true ends every session and refuses every login.
  */
 package site;
 
@@ -97,7 +97,7 @@ public class AuctionSiteStub {
 		String html;
 		if (post && params.containsKey("id") && (page.isEmpty() || page.equals("index.asp"))) {
 			html = login(exchange, params.get("id"));
-		} else if (!hasSession(exchange)) {
+		} else if (!hasSession(exchange) || Boolean.getBoolean("site.refuseLogins")) {
 			html = loginPage();
 		} else if (page.equals("e_search_s4.asp")) {
 			html = modelsPage(params);

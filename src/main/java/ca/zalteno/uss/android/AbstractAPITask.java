@@ -60,12 +60,13 @@ public abstract class AbstractAPITask<Params, Progress , Result> extends AsyncTa
 	 */
 	public void addObserver(Observer observer) {
 		if (observable == null) {
-			// hasChanged always returns true, so every notifyObservers call reaches the observers
-			// without setChanged having been called first.
+			// Each notification marks the Observable changed first, so every notifyObservers call
+			// reaches the observers.
 			observable = new Observable() {
 				@Override
-				public boolean hasChanged() {
-					return true;
+				public void notifyObservers(Object arg) {
+					setChanged();
+					super.notifyObservers(arg);
 				}				
 			};
 		}

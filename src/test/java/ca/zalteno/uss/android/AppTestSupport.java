@@ -1,14 +1,35 @@
 package ca.zalteno.uss.android;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.widget.AdapterView;
+import android.widget.ListView;
 
 import ca.zalteno.uss.android.db.DatabaseHelper;
+import ca.zalteno.uss.android.search.PaginatedSearchModeEnum;
+import ca.zalteno.uss.android.search.criteria.AreaEnumCriteria;
+import ca.zalteno.uss.android.search.criteria.ISearchCriteria;
+import ca.zalteno.uss.android.search.criteria.VehicleMakeEnumCriteria;
+import ca.zalteno.uss.android.search.criteria.VehicleModelCriteria;
+import ca.zalteno.uss.android.search.list.ListSearchRequest;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
@@ -20,6 +41,7 @@ import site.AuctionSiteStub;
  * Config reads the base URL. AsyncTasks queue until {@link #finishTasks()} runs them.
  */
 public abstract class AppTestSupport {
+	protected Application app;
 	protected PausedExecutorService tasks;
 
 	@Before
@@ -28,6 +50,7 @@ public abstract class AppTestSupport {
 			AuctionSiteStub site = AuctionSiteStub.start(0, "stubs/site/inventory.csv");
 			System.setProperty("uss.base.url", "http://127.0.0.1:" + site.getPort() + "/e/");
 		}
+		app = RuntimeEnvironment.getApplication();
 		tasks = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(tasks);
 	}
@@ -46,5 +69,50 @@ public abstract class AppTestSupport {
 			tasks.runAll();
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Creates, starts and resumes the activity that the given one started last. */
+	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Toyota HILUX SURF over every area, as the criteria screen builds it, with more criteria. */
+	protected static ListSearchRequest hiluxSurf(ISearchCriteria... more) {
+		ListSearchRequest request = new ListSearchRequest(1, PaginatedSearchModeEnum.MODE_ALL_PAGES_SMART);
+		request.add(VehicleMakeEnumCriteria.TOYOTA);
+		request.add(new VehicleModelCriteria("00150", "HILUX SURF"));
+		request.add(AreaEnumCriteria.NATIONWIDE);
+		for (ISearchCriteria criteria : more) {
+			request.add(criteria);
+		}
+		return request;
+	}
+
+	/** Builds the list row's context menu and selects the entry with the given title. */
+	protected static boolean selectContextItem(Activity activity, ListView list, int position, int titleId) {
+		shadowOf(list).populateItems();
+		final ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(
+				list.getChildAt(position), position, list.getItemIdAtPosition(position));
+		ContextMenuBuilder menu = new ContextMenuBuilder(activity);
+		activity.onCreateContextMenu(menu, list, info);
+		for (int i = 0; i < menu.size(); i++) {
+			if (menu.getItem(i).getTitle().toString().equals(activity.getString(titleId))) {
+				MenuItem item = new RoboMenuItem(menu.getItem(i).getItemId()) {
+					@Override
+					public ContextMenu.ContextMenuInfo getMenuInfo() {
+						return info;
+					}
+				};
+				return activity.onContextItemSelected(item);
+			}
+		}
+		fail("no context menu entry " + activity.getString(titleId));
+		return false;
+	}
+
+	protected static String alertMessage() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 }
