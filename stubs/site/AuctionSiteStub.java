@@ -49,7 +49,12 @@ public class AuctionSiteStub {
 	private final HttpServer server;
 
 	private AuctionSiteStub(int port, String inventoryFile) throws IOException {
-		List<String> lines = Files.readAllLines(Paths.get(inventoryFile), StandardCharsets.UTF_8);
+		List<String> lines = new ArrayList<String>();
+		for (String line : Files.readAllLines(Paths.get(inventoryFile), StandardCharsets.UTF_8)) {
+			if (!line.startsWith("#")) {
+				lines.add(line);
+			}
+		}
 		String[] columns = lines.get(0).split(",");
 		for (String line : lines.subList(1, lines.size())) {
 			String[] values = line.split(",", -1);
