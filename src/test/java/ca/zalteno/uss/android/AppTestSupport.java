@@ -14,7 +14,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import ca.zalteno.uss.android.db.DatabaseHelper;
+import ca.zalteno.uss.android.db.SearchDAO;
 import ca.zalteno.uss.android.search.PaginatedSearchModeEnum;
+import ca.zalteno.uss.android.search.SearchStats;
 import ca.zalteno.uss.android.search.criteria.AreaEnumCriteria;
 import ca.zalteno.uss.android.search.criteria.ISearchCriteria;
 import ca.zalteno.uss.android.search.criteria.VehicleMakeEnumCriteria;
@@ -87,6 +89,13 @@ public abstract class AppTestSupport {
 		for (ISearchCriteria criteria : more) {
 			request.add(criteria);
 		}
+		return request;
+	}
+
+	/** Saves the request as the no-results dialog does: before any vehicle matched it. */
+	protected ListSearchRequest savedBeforeAnyMatch(ListSearchRequest request) {
+		request.setStats(new SearchStats());
+		SearchDAO.add(app, request);
 		return request;
 	}
 

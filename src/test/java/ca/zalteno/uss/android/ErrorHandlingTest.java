@@ -9,7 +9,6 @@ import android.widget.ListView;
 import ca.zalteno.uss.R;
 import ca.zalteno.uss.android.activity.VehiclesListSearchResultsTextOnlyActivity;
 import ca.zalteno.uss.android.activity.searchcriteria.SearchCriteriaActivity;
-import ca.zalteno.uss.android.db.SearchDAO;
 import ca.zalteno.uss.android.db.VehicleDAO;
 import ca.zalteno.uss.android.search.SearchStats;
 import ca.zalteno.uss.android.search.list.ListSearchRequest;
@@ -28,9 +27,7 @@ import java.net.ServerSocket;
 public class ErrorHandlingTest extends AppTestSupport {
 
 	private SearchCriteriaActivity savedSearchCriteria() {
-		ListSearchRequest request = hiluxSurf();
-		request.setStats(new SearchStats());
-		SearchDAO.add(app, request);
+		ListSearchRequest request = savedBeforeAnyMatch(hiluxSurf());
 		Intent intent = new Intent(app, SearchCriteriaActivity.class).putExtra(SearchCriteriaActivity.EXTRA_SEARCH_REQUEST_ID, request.getSearchId());
 		return Robolectric.buildActivity(SearchCriteriaActivity.class, intent).setup().get();
 	}

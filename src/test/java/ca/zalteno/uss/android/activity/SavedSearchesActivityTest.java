@@ -23,7 +23,6 @@ import ca.zalteno.uss.android.activity.searchcriteria.SearchCriteriaActivity;
 import ca.zalteno.uss.android.db.SearchDAO;
 import ca.zalteno.uss.android.db.VehicleDAO;
 import ca.zalteno.uss.android.db.ViewSupportDAO;
-import ca.zalteno.uss.android.search.SearchStats;
 import ca.zalteno.uss.android.search.criteria.VehicleMakeEnumCriteria;
 import ca.zalteno.uss.android.search.criteria.VehicleModelCriteria;
 import ca.zalteno.uss.android.search.list.ListSearchRequest;
@@ -42,13 +41,6 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedSearchesActivityTest extends AppTestSupport {
-
-	/** Saves the request as the no-results dialog does: before any vehicle matched it. */
-	private ListSearchRequest savedBeforeAnyMatch(ListSearchRequest request) {
-		request.setStats(new SearchStats());
-		SearchDAO.add(app, request);
-		return request;
-	}
 
 	/** Searches and saves the request as the results screen does. */
 	private ListSearchRequest savedWithResults(ListSearchRequest request) {

@@ -3,7 +3,6 @@ package ca.zalteno.uss.android.db;
 import static org.junit.Assert.assertEquals;
 
 import ca.zalteno.uss.android.AppTestSupport;
-import ca.zalteno.uss.android.search.SearchStats;
 import ca.zalteno.uss.android.search.criteria.TransmissionEnumCriteria;
 import ca.zalteno.uss.android.search.list.ListSearchRequest;
 import ca.zalteno.uss.android.search.list.VehiclesListSearchTaskTextOnly;
@@ -23,9 +22,7 @@ public class VehicleDAOTest extends AppTestSupport {
 
 	@Test
 	public void matchesStayNewUntilTheSavedSearchIsOpened() throws Exception {
-		ListSearchRequest request = hiluxSurf();
-		request.setStats(new SearchStats());
-		SearchDAO.add(app, request);
+		ListSearchRequest request = savedBeforeAnyMatch(hiluxSurf());
 		assertEquals(8, newMatches(request));
 		assertEquals(8, newMatches(request));
 

@@ -16,7 +16,6 @@ import ca.zalteno.uss.R;
 import ca.zalteno.uss.android.AppTestSupport;
 import ca.zalteno.uss.android.activity.SavedSearchesActivity;
 import ca.zalteno.uss.android.db.SearchDAO;
-import ca.zalteno.uss.android.search.SearchStats;
 import ca.zalteno.uss.android.search.criteria.VehicleModelCriteria;
 import ca.zalteno.uss.android.search.list.ListSearchRequest;
 
@@ -31,12 +30,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchServiceTest extends AppTestSupport {
-
-	private ListSearchRequest saveUnopened(ListSearchRequest request) throws Exception {
-		request.setStats(new SearchStats());
-		SearchDAO.add(app, request);
-		return request;
-	}
 
 	private ShadowAlarmManager alarms() {
 		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -55,10 +48,10 @@ public class SearchServiceTest extends AppTestSupport {
 
 	@Test
 	public void alarmStartRunsEverySavedSearchAndNotifiesTheNewMatches() throws Exception {
-		long hilux = saveUnopened(hiluxSurf()).getSearchId();
+		long hilux = savedBeforeAnyMatch(hiluxSurf()).getSearchId();
 		ListSearchRequest landCruiser = hiluxSurf();
 		landCruiser.update(new VehicleModelCriteria("00120", "LAND CRUISER"));
-		saveUnopened(landCruiser);
+		savedBeforeAnyMatch(landCruiser);
 
 		ServiceController<SearchService> service = startFromAlarm();
 		finishTasks();
@@ -73,7 +66,7 @@ public class SearchServiceTest extends AppTestSupport {
 
 	@Test
 	public void cancellationStopsTheRunningSearches() throws Exception {
-		long hilux = saveUnopened(hiluxSurf()).getSearchId();
+		long hilux = savedBeforeAnyMatch(hiluxSurf()).getSearchId();
 		ServiceController<SearchService> service = startFromAlarm();
 		service.withIntent(new Intent(app, SearchService.class).putExtra(SearchService.EXTRA_CANCEL_PROCESSING, true)).startCommand(0, 2);
 		finishTasks();
