@@ -247,7 +247,10 @@ public class AuctionSiteStub {
 		return html.append("</body></html>").toString();
 	}
 
-	/** One vehicle in the site's 8-cell row; the first cell links to its details page. */
+	/**
+	 * One vehicle in the site's 8-cell row; the first cell links to its details page on the line
+	 * after the area, with the link's ampersands escaped.
+	 */
 	private static String row(Map<String, String> vehicle, String cssClass) {
 		StringBuilder equipment = new StringBuilder();
 		for (int i = 0; i < EQUIPMENT.length; i++) {
@@ -260,8 +263,8 @@ public class AuctionSiteStub {
 		int stars = Integer.parseInt(vehicle.get("hyoka"));
 		String condition = stars == 0 ? "\u2605" : "\u2606".repeat(stars);
 		return "<tr class=\"" + cssClass + "\">"
-				+ "<td>" + vehicle.get("area") + "<br><a href=\"javascript:document.location='e_search_detail.asp?kaijo2="
-				+ vehicle.get("kaijo") + "&aa=" + vehicle.get("aa") + "&syup=" + vehicle.get("syup") + "'\"> </a></td>"
+				+ "<td>" + vehicle.get("area") + " <br>\n<a href=\"javascript:document.location='e_search_detail.asp?kaijo2="
+				+ vehicle.get("kaijo") + "&amp;aa=" + vehicle.get("aa") + "&amp;syup=" + vehicle.get("syup") + "'\"> </a>\n</td>"
 				+ "<td>" + vehicle.get("year") + "</td>"
 				+ "<td>" + vehicle.get("model") + "<br>  " + vehicle.get("grade") + "</td>"
 				+ "<td>" + vehicle.get("transmission") + "<br>" + vehicle.get("displacement") + "</td>"

@@ -83,9 +83,7 @@ public class ClientApplication extends Application {
 		StringBuffer buffer = new StringBuffer();
 
 		InputStream inputStream = getContext().getResources().openRawResource(templateId);
-		BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-
-		try {
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
 			String line = reader.readLine();
 			while (line != null) {
 				buffer.append(line);

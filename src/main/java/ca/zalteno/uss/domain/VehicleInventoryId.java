@@ -71,7 +71,7 @@ public class VehicleInventoryId {
 	    builder.append(", syup=");
 	    builder.append(syup);
 	    builder.append(", getIdValue()=");
-	    builder.append(getIdValue());
+	    builder.append(kaijo2 == null || aa == null || syup == null ? null : getIdValue());
 	    builder.append("]");
 	    return builder.toString();
 	}

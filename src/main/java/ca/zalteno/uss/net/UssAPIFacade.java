@@ -20,6 +20,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.htmlparser.jericho.CharacterReference;
 import net.htmlparser.jericho.Element;
 import net.htmlparser.jericho.FormControl;
 import net.htmlparser.jericho.FormControlType;
@@ -101,11 +102,15 @@ public final class UssAPIFacade {
             throws LoginException, SiteMaintenanceException, RetriesNumberExhaustedException,
             UnexpectedContentException, ContentNotAvailableException {
 
-        // A new request is used for this call and closed before parsing, so only the fetched
-        // string is kept.
+        // A new request is used for this call and closed before parsing, even when the GET
+        // fails, so only the fetched string is kept.
         final HttpRequest request = new HttpRequest();
-        String content = request.doGet(detailsUrl, (byte) 0);
-        request.close();
+        String content;
+        try {
+            content = request.doGet(detailsUrl, (byte) 0);
+        } finally {
+            request.close();
+        }
         if (content == null) {
             throw new ContentNotAvailableException();
         }
@@ -235,10 +240,10 @@ public final class UssAPIFacade {
                    UnexpectedContentException {
         final VehicleInfo vehicleDetails = new VehicleInfo();
         Pattern brPattern = Pattern.compile("(.*?)<br>(.*)", Pattern.CASE_INSENSITIVE);
-        // The first branch applies when a <br> is followed by a document.location link on the same
-        // line. Group 1 is then the area and group 2 the link. Otherwise the third branch takes
-        // the cell's first line as the area, and groups 1 and 2 are null.
-        Pattern brOptPattern = Pattern.compile("(?:(.*?)<br>.*?document.location='(.*)')|(.*)",
+        // The first branch applies when a <br> is followed by a document.location link, on the
+        // same line or a later one. Group 1 is then the area and group 2 the link. Otherwise the
+        // third branch takes the cell's first line as the area, and groups 1 and 2 are null.
+        Pattern brOptPattern = Pattern.compile("(?:(.*?)<br>(?s:.*?)document.location='(.*)')|(.*)",
                 Pattern.CASE_INSENSITIVE);
         Pattern colorPattern = Pattern.compile("(.*?)\\s*<", Pattern.CASE_INSENSITIVE);
         Pattern colorChangePattern = Pattern.compile("<span.*?>(.*?)</span>\\s*<br>\\s*(.*)",
@@ -264,8 +269,8 @@ public final class UssAPIFacade {
         // area
         if (m.group(1) != null) {
             vehicleDetails.setArea(m.group(1).trim());
-            // details URL
-            String detailsUrl = m.group(2).trim();
+            // details URL, its escaped ampersands decoded
+            String detailsUrl = CharacterReference.decode(m.group(2).trim());
             if (!detailsUrl.startsWith("http")) {
                 detailsUrl = Config.BASE_URL + detailsUrl.trim();
             }
@@ -462,7 +467,7 @@ public final class UssAPIFacade {
             content = details.get(2).getContent().toString();
             m = propertiesPattern.matcher(content);
             if (!m.find() || m.groupCount() != 5) {
-                throw new RuntimeException("Unexpected vehicles thumbnails content, vehicle properties format: " + content);
+                throw new UnexpectedContentException("Unexpected vehicles thumbnails content, vehicle properties format: " + content);
             }
             vehicleDetails.setArea(m.group(1).trim());
             vehicleDetails.setYear(m.group(2).trim());

@@ -3,12 +3,14 @@ package ca.zalteno.uss.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.ListView;
 
 import ca.zalteno.uss.R;
 import ca.zalteno.uss.android.activity.VehiclesListSearchResultsTextOnlyActivity;
 import ca.zalteno.uss.android.activity.searchcriteria.SearchCriteriaActivity;
+import ca.zalteno.uss.android.db.DatabaseHelper;
 import ca.zalteno.uss.android.db.VehicleDAO;
 import ca.zalteno.uss.android.search.SearchStats;
 import ca.zalteno.uss.android.search.list.ListSearchRequest;
@@ -62,6 +64,17 @@ public class ErrorHandlingTest extends AppTestSupport {
 		criteria.findViewById(R.id.btn_search).performClick();
 		finishTasks();
 		assertEquals(app.getString(R.string.err_login_problem), alertMessage());
+	}
+
+	@Test
+	public void aSavedSearchThatCannotBeReadEndsInTheGeneralAlert() {
+		ContentValues row = new ContentValues();
+		row.put("searchId", 7);
+		row.put("requestObj", new byte[] {1, 2, 3});
+		DatabaseHelper.getConection(app).insert("searches", null, row);
+		Intent intent = new Intent(app, SearchCriteriaActivity.class).putExtra(SearchCriteriaActivity.EXTRA_SEARCH_REQUEST_ID, 7L);
+		Robolectric.buildActivity(SearchCriteriaActivity.class, intent).setup();
+		assertEquals(app.getString(R.string.err_general_problem), alertMessage());
 	}
 
 	@Test

@@ -40,13 +40,13 @@ public class TestAPIActivity extends AbstractActivity {
 	public void onCreate(final Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
         setContentView(R.layout.template_main);
+		// This one HttpRequest is shared by every facade call below that takes it. It is closed
+		// before each RuntimeException is thrown and at the end of the try, and the finally
+		// block closes it after a failure too.
+		HttpRequest request = new HttpRequest();
 		try {
 			boolean runSearches = false;
 			VehicleModelCriteria model = null;
-			// This one HttpRequest is shared by every facade call below that takes it. It is
-			// closed before each RuntimeException is thrown and at the end of the try. The catch
-			// blocks do not close it.
-			HttpRequest request = new HttpRequest();
 			for (VehicleMakeEnumCriteria make : VehicleMakeEnumCriteria.values()) {
 				Journal.debug(TAG, String.format("Models for the make %s", make));
 				// Lists the models of every make nationwide. A null list is skipped, not treated
@@ -226,5 +226,8 @@ public class TestAPIActivity extends AbstractActivity {
 		           .setPositiveButton("OK", null);
 			builder.show();
         } 
+		finally {
+			request.close();
+		}
 	}
 }

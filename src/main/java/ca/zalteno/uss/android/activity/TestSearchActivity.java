@@ -58,6 +58,7 @@ public class TestSearchActivity extends Activity {
 						}
 					}.execute(new SearchByDetailsUrlRequest(cursor.getString(detailsUrlIdx)));
 				}
+				cursor.close();
 			}
         }.execute(searchRequest);
 	}

@@ -140,6 +140,8 @@ public class VehiclesListSearchResultsTextOnlyActivity extends AbstractActivity 
 		buildHeader(searchRequest);
 		
 		Cursor adapterCursor = VehicleDAO.read(this, searchRequest.getSearchId());
+		// the activity closes it when it is destroyed
+		startManagingCursor(adapterCursor);
 		Journal.debug(TAG, String.format("The DB query has returned %s records", adapterCursor.getCount()));
 		
 		ListView list = (ListView)findViewById(R.id.search_result_text_only_list);

@@ -56,7 +56,8 @@ public class SearchDAO {
 	
 	public static long countNewUnopened(Context context, long searchId) {
 		Cursor cursor = DatabaseHelper.getConection(context).rawQuery(
-				context.getString(R.string.sql_select_searches_new_unopened_total_count_by_id), null);
+				context.getString(R.string.sql_select_searches_new_unopened_total_count_by_id),
+				new String[] {String.valueOf(searchId)});
 		cursor.moveToFirst();
 		long count = cursor.getLong(0);
 		cursor.close();
@@ -73,25 +74,29 @@ public class SearchDAO {
 		Cursor cursor = DatabaseHelper.getConection(context).rawQuery(
 				context.getString(R.string.sql_select_search_by_searchId), 
 				new String[] {String.valueOf(searchId)});
-		if ((cursor != null) && (cursor.getCount() >= 1)) {
-			if (cursor.getCount() > 1) {
-				throw new DataAccessException(context.getString(R.string.err_general_problem));
-			}
-			if (cursor.moveToFirst()) {
-				int column = cursor.getColumnIndex("requestObj");
-				byte[] blob = cursor.getBlob(column);
-				if (blob != null) {
-					try {
-						// The blob is the Java-serialized object written by fillValues. A change
-						// to ListSearchRequest that breaks its serialized form makes stored
-						// searches fail here with DataAccessException.
-						ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(blob));
-						request = (ListSearchRequest) in.readObject();
-					} catch (Exception ex) {
-						throw new DataAccessException(context.getString(R.string.err_general_problem,ex));
+		try {
+			if ((cursor != null) && (cursor.getCount() >= 1)) {
+				if (cursor.getCount() > 1) {
+					throw new DataAccessException(context.getString(R.string.err_general_problem));
+				}
+				if (cursor.moveToFirst()) {
+					int column = cursor.getColumnIndex("requestObj");
+					byte[] blob = cursor.getBlob(column);
+					if (blob != null) {
+						try {
+							// The blob is the Java-serialized object written by fillValues. A change
+							// to ListSearchRequest that breaks its serialized form makes stored
+							// searches fail here with DataAccessException.
+							ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(blob));
+							request = (ListSearchRequest) in.readObject();
+						} catch (Exception ex) {
+							throw new DataAccessException(context.getString(R.string.err_general_problem), ex);
+						}
 					}
 				}
 			}
+		} finally {
+			cursor.close();
 		}
 		
 		return request;

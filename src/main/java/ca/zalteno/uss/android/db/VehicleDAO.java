@@ -85,8 +85,10 @@ public class VehicleDAO {
 		Cursor cursor = DatabaseHelper.getConection(context).rawQuery(
 				context.getString(R.string.sql_select_vehicle_details_exist), 
 				new String[] {String.valueOf(inventoryId)});
+		boolean exist = cursor.getCount()>0;
+		cursor.close();
 		
-		return cursor.getCount()>0;
+		return exist;
 	}	
 	
 	public static int delete(Context context, long searchId) {

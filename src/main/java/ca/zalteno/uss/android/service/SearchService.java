@@ -58,6 +58,7 @@ public class SearchService extends Service {
         } else {
             if (cancellationRequested) {
                 Journal.debug(TAG, "service cancellation request ignored: the executor does not exist");
+                this.stopSelf();
             } else {
             	execute();
             }
@@ -92,6 +93,7 @@ public class SearchService extends Service {
                         searches.add(c.getLong(c.getColumnIndex("searchId")));
                         c.moveToNext();
                     }
+                    c.close();
                 }
                 if (searches.size() == 0) {
                     next = null;

@@ -23,8 +23,11 @@ public class VehicleDAOTest extends AppTestSupport {
 	@Test
 	public void matchesStayNewUntilTheSavedSearchIsOpened() throws Exception {
 		ListSearchRequest request = savedBeforeAnyMatch(hiluxSurf());
+		ListSearchRequest other = savedBeforeAnyMatch(hiluxSurf(TransmissionEnumCriteria.MANUAL));
 		assertEquals(8, newMatches(request));
 		assertEquals(8, newMatches(request));
+		assertEquals(8, SearchDAO.countNewUnopened(app, request.getSearchId()));
+		assertEquals(0, SearchDAO.countNewUnopened(app, other.getSearchId()));
 
 		ListSearchRequest opened = SearchDAO.read(app, request.getSearchId());
 		opened.setOpened(true);

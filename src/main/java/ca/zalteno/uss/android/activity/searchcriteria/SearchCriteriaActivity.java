@@ -220,6 +220,10 @@ public class SearchCriteriaActivity extends AbstractActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        // onCreate could not read the saved search and left the screen empty
+        if (searchRequest == null) {
+            return;
+        }
 
         /* 
          * Checked each time because the stored results could have changed

@@ -137,8 +137,7 @@ public class VehicleModelCriteriaProvider implements ISearchCriteriaProvider {
 
 		// If reading fails, the error is only logged and whatever was read so far is used,
 		// possibly nothing.
-		try {
-			InputStream ros = resources.openRawResource(resource);
+		try (InputStream ros = resources.openRawResource(resource)) {
 			properties.load(ros);
 		} catch (IOException ex) {
 			Journal.error(TAG, "Error loading properties file.", ex);
