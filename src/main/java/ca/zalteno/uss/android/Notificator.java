@@ -22,7 +22,7 @@ public class Notificator {
 		
 		Intent targetIntent = new Intent(context, SavedSearchesActivity.class);
 		// add parameter to the intent to open notifications panel.
-		targetIntent.putExtra("ca.zalteno.uss.android.activity.EXTRA_NOTIFICATION_INTENT_FLAG", true);
+		targetIntent.putExtra(SavedSearchesActivity.EXTRA_NOTIFICATION_INTENT_FLAG, true);
 		// ensure that a new SavedSearchesActivity is created when
 		// the current task is cleared. Otherwise, the intent is ignored and
 		// when the current task is brought up from the stack the 

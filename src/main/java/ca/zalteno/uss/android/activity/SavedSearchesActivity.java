@@ -215,7 +215,7 @@ extends AbstractActivity {
                 public void onItemClick (AdapterView<?> adapterView, View view, int position, long id) {
                     Intent it = new Intent (SavedSearchesActivity.this, SearchCriteriaActivity.class);
                     // id here is the searchId returned by getItemId.
-                    it.putExtra ("EXTRA_SEARCH_REQUEST", id);
+                    it.putExtra (SearchCriteriaActivity.EXTRA_SEARCH_REQUEST_ID, id);
                     startActivity (it);
                 }
             }
@@ -380,7 +380,7 @@ extends AbstractActivity {
 
 	    	case MENU_ITEM_ID_BROWSE:
 	    		Intent i = new Intent (this, VehiclesListSearchResultsTextOnlyActivity.class);
-	    		i.putExtra ("EXTRA_SEARCH_REQUEST_ID", info.id);
+	    		i.putExtra (VehiclesListSearchResultsTextOnlyActivity.EXTRA_SEARCH_REQUEST_ID, info.id);
 	    		startActivity (i);
 	    		break;
 
@@ -393,7 +393,7 @@ extends AbstractActivity {
 
 	    	case MENU_ITEM_ID_OPEN:
 	            i = new Intent (this, SearchCriteriaActivity.class);
-	            i.putExtra ("EXTRA_SEARCH_REQUEST", info.id);
+	            i.putExtra (SearchCriteriaActivity.EXTRA_SEARCH_REQUEST_ID, info.id);
 	            startActivity (i);
 	    		break;
 

@@ -225,7 +225,7 @@ public class VehiclesListSearchResultsTextOnlyActivity extends AbstractActivity 
 								Journal.debug(TAG, String.format("Successfully fethced vehicle details: %s", vehicleInfo));
 								
 						        Intent intent = new Intent(VehiclesListSearchResultsTextOnlyActivity.this, VenicleDetailsActivity.class);
-								intent.putExtra("ca.zalteno.uss.android.activity.EXTRA_VEHICLE_ID", vehicleInfo.getInventoryId().getIdValue());
+								intent.putExtra(VenicleDetailsActivity.EXTRA_VEHICLE_INVENTORY_ID, vehicleInfo.getInventoryId().getIdValue());
 
 								startActivity(intent);
 							}
@@ -234,7 +234,7 @@ public class VehiclesListSearchResultsTextOnlyActivity extends AbstractActivity 
 				}
 				else {
 		                Intent intent = new Intent(VehiclesListSearchResultsTextOnlyActivity.this, VenicleDetailsActivity.class);
-					intent.putExtra("ca.zalteno.uss.android.activity.EXTRA_VEHICLE_ID", vehicleCursor.getString(vehicleCursor.getColumnIndex("inventoryId")));
+					intent.putExtra(VenicleDetailsActivity.EXTRA_VEHICLE_INVENTORY_ID, vehicleCursor.getString(vehicleCursor.getColumnIndex("inventoryId")));
 
 					startActivity(intent);
 				}

@@ -161,11 +161,11 @@ public class SearchCriteriaActivity extends AbstractActivity {
                             // intent, so ListSearchRequest must be Serializable or Parcelable.
                             if (savedSearch) {
                                 // going to load old search
-                                it.putExtra("EXTRA_SEARCH_REQUEST_ID", searchRequest.getSearchId());
+                                it.putExtra(VehiclesListSearchResultsTextOnlyActivity.EXTRA_SEARCH_REQUEST_ID, searchRequest.getSearchId());
                             }
                             else {
                                 // new search transmitted directly
-                                it.putExtra("EXTRA_SEARCH_REQUEST", searchRequest);
+                                it.putExtra(VehiclesListSearchResultsTextOnlyActivity.EXTRA_SEARCH_REQUEST, searchRequest);
                             }
                             startActivity(it);
                         }
@@ -186,10 +186,10 @@ public class SearchCriteriaActivity extends AbstractActivity {
                 // stored, otherwise the request object itself.
                 if( SearchDAO.exist(SearchCriteriaActivity.this, searchRequest.getSearchId()) ) {
                     // means the search was already done, as it was saved
-                    it.putExtra("EXTRA_SEARCH_REQUEST_ID", searchRequest.getSearchId());
+                    it.putExtra(VehiclesListSearchResultsTextOnlyActivity.EXTRA_SEARCH_REQUEST_ID, searchRequest.getSearchId());
                 }
                 else {
-                    it.putExtra("EXTRA_SEARCH_REQUEST", searchRequest);
+                    it.putExtra(VehiclesListSearchResultsTextOnlyActivity.EXTRA_SEARCH_REQUEST, searchRequest);
                 }
 
                 startActivity(it);
