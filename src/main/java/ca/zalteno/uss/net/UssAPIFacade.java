@@ -58,7 +58,7 @@ public final class UssAPIFacade {
         for(FormControl control : controls) {
             // Only the first single-select named "syasyu" is used. If there is none, or it has no
             // options, null is returned.
-            if (control.getFormControlType() == FormControlType.SELECT_SINGLE && "syasyu".equals(control.getName())) {
+            if (control.getFormControlType() == FormControlType.SELECT_SINGLE && VehicleModelCriteria.CRITERIA_NAME.equals(control.getName())) {
                 final List<Element> options = control.getAllElements("option");
                 Journal.debug(TAG, "list of car models found: " + options.size());
                 // TODO "Vehicles not found!" exception

@@ -15,7 +15,7 @@ public class AreaCriteriaProvider implements ISearchCriteriaProvider {
 
 	@Override
 	public String getCriteriaName() {
-		return "kaijo";
+		return AreaEnumCriteria.CRITERIA_NAME;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class ColorCriteriaProvider implements ISearchCriteriaProvider {
 
 	@Override
 	public String getCriteriaName() {
-		return "color";
+		return ColorEnumCriteria.CRITERIA_NAME;
 	}
 
 	@Override

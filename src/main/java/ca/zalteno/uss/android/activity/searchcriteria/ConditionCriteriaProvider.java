@@ -15,7 +15,7 @@ public class ConditionCriteriaProvider implements ISearchCriteriaProvider {
 
 	@Override
 	public String getCriteriaName() {
-		return "hyoka";
+		return ConditionEnumCriteria.CRITERIA_NAME;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class DisplacementCriteriaProvider implements ISearchCriteriaProvider {
 
 	@Override
 	public String getCriteriaName() {
-		return "cc";
+		return DisplacementEnumCriteria.CRITERIA_NAME;
 	}
 
 	@Override

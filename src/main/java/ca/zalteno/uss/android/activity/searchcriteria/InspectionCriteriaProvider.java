@@ -15,7 +15,7 @@ public class InspectionCriteriaProvider implements ISearchCriteriaProvider {
 
 	@Override
 	public String getCriteriaName() {
-		return "syaken";
+		return InspectionEnumCriteria.CRITERIA_NAME;
 	}
 
 	@Override

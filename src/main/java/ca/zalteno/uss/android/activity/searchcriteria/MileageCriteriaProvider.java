@@ -15,7 +15,7 @@ public class MileageCriteriaProvider implements ISearchCriteriaProvider {
 
 	@Override
 	public String getCriteriaName() {
-		return "soko";
+		return MileageEnumCriteria.CRITERIA_NAME;
 	}
 
 	@Override

@@ -23,6 +23,7 @@ import ca.zalteno.uss.android.db.VehicleDAO;
 import ca.zalteno.uss.android.search.PaginatedSearchModeEnum;
 import ca.zalteno.uss.android.search.criteria.ISearchCriteria;
 import ca.zalteno.uss.android.search.criteria.VehicleMakeEnumCriteria;
+import ca.zalteno.uss.android.search.criteria.VehicleModelCriteria;
 import ca.zalteno.uss.android.search.list.ListSearchRequest;
 import ca.zalteno.uss.android.search.list.VehiclesListSearchTaskTextOnly;
 import ca.zalteno.uss.android.service.SearchService;
@@ -248,10 +249,9 @@ public class SearchCriteriaActivity extends AbstractActivity {
      * @param searchBtn
      */
     private void displayButtons(ListSearchRequest request, Button searchBtn) {
-        // Search is enabled only when both "maker" and "syasyu" are present. "maker" must match
-        // VehicleMakeCriteriaProvider.getCriteriaName().
-        ISearchCriteria theMakeCriteria = request.get("maker");
-        ISearchCriteria theModelCriteria = request.get("syasyu");
+        // Search is enabled only when both a maker and a model are present.
+        ISearchCriteria theMakeCriteria = request.get(VehicleMakeEnumCriteria.CRITERIA_NAME);
+        ISearchCriteria theModelCriteria = request.get(VehicleModelCriteria.CRITERIA_NAME);
 
         searchBtn.setEnabled( (theMakeCriteria != null && theModelCriteria != null));
     }
@@ -397,7 +397,7 @@ public class SearchCriteriaActivity extends AbstractActivity {
             if( criteriaProvider instanceof VehicleModelCriteriaProvider ) {
                 // The maker, or null when none is set, is handed to the model provider each time
                 // the row is displayed, so the condition follows the current maker.
-                ISearchCriteria theMakeCriteria = getSearchRequest().get("maker");
+                ISearchCriteria theMakeCriteria = getSearchRequest().get(VehicleMakeEnumCriteria.CRITERIA_NAME);
                 button.setEnabled(theMakeCriteria != null ? true : false);
                 criteriaProvider.setCondition(theMakeCriteria);
             }

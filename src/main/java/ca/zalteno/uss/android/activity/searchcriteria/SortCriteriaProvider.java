@@ -18,7 +18,7 @@ public class SortCriteriaProvider implements ISearchCriteriaProvider {
     public String getCriteriaName() {
         // Key "s" stores the sort value in the request. Its NONE default means this row always
         // gets a value.
-        return "s";
+        return SortEnumCriteria.CRITERIA_NAME;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class SortOrderCriteriaProvider implements ISearchCriteriaProvider {
     public String getCriteriaName() {
         // Key "o" identifies the sort-order value in the request. It must differ from every other
         // provider's key, since rows look their value up by it.
-        return "o";
+        return SortOrderEnumCriteria.CRITERIA_NAME;
     }
 
     @Override

@@ -16,7 +16,7 @@ public class TransmissionCriteriaProvider implements ISearchCriteriaProvider {
 
     @Override
     public String getCriteriaName() {
-        return "shift";
+        return TransmissionEnumCriteria.CRITERIA_NAME;
     }
 
     @Override

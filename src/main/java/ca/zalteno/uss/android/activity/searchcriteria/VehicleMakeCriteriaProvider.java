@@ -16,7 +16,7 @@ public class VehicleMakeCriteriaProvider implements ISearchCriteriaProvider {
 
     @Override
     public String getCriteriaName() {
-        return "maker";
+        return VehicleMakeEnumCriteria.CRITERIA_NAME;
     }
 
     /**

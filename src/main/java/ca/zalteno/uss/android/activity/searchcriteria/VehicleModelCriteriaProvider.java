@@ -106,7 +106,7 @@ public class VehicleModelCriteriaProvider implements ISearchCriteriaProvider {
 
 	@Override
 	public String getCriteriaName() {
-		return "syasyu";
+		return VehicleModelCriteria.CRITERIA_NAME;
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class YearEndCriteriaProvider implements ISearchCriteriaProvider {
 
 	@Override
 	public String getCriteriaName() {
-		return "nene";
+		return YearEndEnumCriteria.CRITERIA_NAME;
 	}
 
 	@Override

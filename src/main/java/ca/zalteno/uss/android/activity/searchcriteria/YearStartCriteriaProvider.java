@@ -21,7 +21,7 @@ public class YearStartCriteriaProvider implements ISearchCriteriaProvider {
 
 	@Override
 	public String getCriteriaName() {
-		return "nens";
+		return YearStartEnumCriteria.CRITERIA_NAME;
 	}
 
 	@Override

@@ -3,10 +3,17 @@ package ca.zalteno.uss.android.search.list;
 import ca.zalteno.uss.android.search.PaginatedSearchModeEnum;
 import ca.zalteno.uss.android.search.SearchStats;
 import ca.zalteno.uss.android.search.criteria.AreaEnumCriteria;
+import ca.zalteno.uss.android.search.criteria.ColorEnumCriteria;
+import ca.zalteno.uss.android.search.criteria.ConditionEnumCriteria;
+import ca.zalteno.uss.android.search.criteria.DisplacementEnumCriteria;
 import ca.zalteno.uss.android.search.criteria.EquipmentEnumCriteria;
 import ca.zalteno.uss.android.search.criteria.ISearchCriteria;
+import ca.zalteno.uss.android.search.criteria.MileageEnumCriteria;
+import ca.zalteno.uss.android.search.criteria.TransmissionEnumCriteria;
 import ca.zalteno.uss.android.search.criteria.VehicleMakeEnumCriteria;
 import ca.zalteno.uss.android.search.criteria.VehicleModelCriteria;
+import ca.zalteno.uss.android.search.criteria.YearEndEnumCriteria;
+import ca.zalteno.uss.android.search.criteria.YearStartEnumCriteria;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -67,9 +74,7 @@ public final class ListSearchRequest extends Observable implements Serializable 
    * @return an area of the search request
    */
   public AreaEnumCriteria getArea() {
-    // The area is looked up under the name of the NATIONWIDE constant, so an area criteria stored
-    // under any other name is not found here.
-    return (AreaEnumCriteria)searchCriteria.get(AreaEnumCriteria.NATIONWIDE.getName());
+    return (AreaEnumCriteria)searchCriteria.get(AreaEnumCriteria.CRITERIA_NAME);
   }
 
   /**
@@ -77,9 +82,7 @@ public final class ListSearchRequest extends Observable implements Serializable 
    * @return a vehicle maker of the search request
    */
   public VehicleMakeEnumCriteria getMake() {
-    // These fixed keys only match if the stored criteria's getName() returns exactly "maker" or
-    // "syasyu".
-    return (VehicleMakeEnumCriteria)searchCriteria.get("maker");
+    return (VehicleMakeEnumCriteria)searchCriteria.get(VehicleMakeEnumCriteria.CRITERIA_NAME);
   }
 
   /**
@@ -87,7 +90,7 @@ public final class ListSearchRequest extends Observable implements Serializable 
    * @return a vehicle model of the search request
    */
   public VehicleModelCriteria getModel() {
-    return (VehicleModelCriteria)searchCriteria.get("syasyu");
+    return (VehicleModelCriteria)searchCriteria.get(VehicleModelCriteria.CRITERIA_NAME);
   }
 
   /**
@@ -216,8 +219,8 @@ public final class ListSearchRequest extends Observable implements Serializable 
     // Only these names contribute to the label, in this fixed order. Any other criteria therefore
     // changes neither the label nor getSearchId().
     final String [] criteriaNames = {
-        "maker", "syasyu", "nens", "nene",
-        "hyoka", "soko", "shift", "kaijo", "color", "cc",
+        VehicleMakeEnumCriteria.CRITERIA_NAME, VehicleModelCriteria.CRITERIA_NAME, YearStartEnumCriteria.CRITERIA_NAME, YearEndEnumCriteria.CRITERIA_NAME,
+        ConditionEnumCriteria.CRITERIA_NAME, MileageEnumCriteria.CRITERIA_NAME, TransmissionEnumCriteria.CRITERIA_NAME, AreaEnumCriteria.CRITERIA_NAME, ColorEnumCriteria.CRITERIA_NAME, DisplacementEnumCriteria.CRITERIA_NAME,
         EquipmentEnumCriteria.AC.getName(), EquipmentEnumCriteria.AW.getName(), EquipmentEnumCriteria.LEATHER.getName(), EquipmentEnumCriteria.PW.getName(), EquipmentEnumCriteria.SR.getName(), EquipmentEnumCriteria.TV.getName()
         };
 
