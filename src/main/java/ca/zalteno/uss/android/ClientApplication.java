@@ -71,9 +71,9 @@ public class ClientApplication extends Application {
 	 */
 	public static SharedPreferences getPrivatePreferences(String namespace) {
 		// Only the first call opens storage, so later calls get the first namespace's preferences
-		// whatever namespace they pass. Mode 0 is Context.MODE_PRIVATE.
+		// whatever namespace they pass.
 		if (refs == null) {
-			refs = instance.getSharedPreferences(namespace, 0);
+			refs = instance.getSharedPreferences(namespace, Context.MODE_PRIVATE);
 		}
 		return refs;
 	}

@@ -12,6 +12,7 @@ import java.util.Set;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.CookieStore;
@@ -126,7 +127,7 @@ public class HttpRequest {
             get.addHeader(HTTP_HEADER_USER_AGENT, HTTP_HEADER_USER_AGENT_VALUE);
             HttpResponse response = this.httpClient.execute(get);
             Journal.debug(TAG, "response status=" + response.getStatusLine().getStatusCode());
-            if (response.getStatusLine().getStatusCode() == 500) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_INTERNAL_SERVER_ERROR) {
                 Journal.debug(TAG, "server error detected!");
                 this.doLoginPost(LOGIN_ID, FIRST_ATTEMPT);
                 result = this.doGet(uri, numberOfAttemptsSoFar);

@@ -46,8 +46,8 @@ public final class UssAPIFacade {
         params.add(area);
         params.add(make);
         // Referer header sent with the request
-        final Header[] headers = { new BasicHeader("Referer", Config.BASE_URL + "e_search_s1.asp") };
-        final String content = request.doPost(Config.BASE_URL + "e_search_s4.asp", (byte) 0, params, headers);
+        final Header[] headers = { new BasicHeader(HttpRequest.HTTP_HEADER_REFERER, Config.BASE_URL + "e_search_s1.asp") };
+        final String content = request.doPost(Config.BASE_URL + "e_search_s4.asp", HttpRequest.FIRST_ATTEMPT, params, headers);
         if (content == null) {
             throw new ContentNotAvailableException();
         }
@@ -107,7 +107,7 @@ public final class UssAPIFacade {
         final HttpRequest request = new HttpRequest();
         String content;
         try {
-            content = request.doGet(detailsUrl, (byte) 0);
+            content = request.doGet(detailsUrl, HttpRequest.FIRST_ATTEMPT);
         } finally {
             request.close();
         }
@@ -410,10 +410,10 @@ public final class UssAPIFacade {
         params.add(new UniqueNameValuePair("m", "3"));
 
         // Referer header sent with the request
-        final Header[] headers = { new BasicHeader("Referer", Config.BASE_URL + "e_search_s8.asp") };
+        final Header[] headers = { new BasicHeader(HttpRequest.HTTP_HEADER_REFERER, Config.BASE_URL + "e_search_s8.asp") };
         // The Referer points at the search form page. The same form feeds both the text-only list
         // and the thumbnail list.
-        final String content = request.doPost(url, (byte) 0, params, headers);
+        final String content = request.doPost(url, HttpRequest.FIRST_ATTEMPT, params, headers);
         if (content == null) {
             throw new ContentNotAvailableException();
         }

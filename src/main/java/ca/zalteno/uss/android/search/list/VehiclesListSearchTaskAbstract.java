@@ -6,6 +6,7 @@ import ca.zalteno.uss.android.AbstractAPITask;
 import ca.zalteno.uss.android.Journal;
 import ca.zalteno.uss.android.db.SearchDAO;
 import ca.zalteno.uss.android.db.VehicleDAO;
+import ca.zalteno.uss.android.search.PaginatedSearchModeEnum;
 import ca.zalteno.uss.android.search.SearchStats;
 import ca.zalteno.uss.android.search.criteria.AreaEnumCriteria;
 import ca.zalteno.uss.android.search.criteria.ISearchCriteria;
@@ -31,9 +32,9 @@ public abstract class VehiclesListSearchTaskAbstract<T> extends AbstractAPITask<
   /** A generic TAG for the logging purposes **/
   private static final String TAG = "VehiclesListSearchTaskAbstract";
   /** The limit of retrieved plus remaining pages in the one page smart mode **/
-  private static final int ONE_PAGE_SMART_THRESHOLD = 2;
+  private static final int ONE_PAGE_SMART_THRESHOLD = PaginatedSearchModeEnum.MAX_PAGES_ONE_PAGE_SMART;
   /** The limit of retrieved pages in the all pages smart mode **/
-  private static final int ALL_PAGES_SMART_THRESHOLD = 10;
+  private static final int ALL_PAGES_SMART_THRESHOLD = PaginatedSearchModeEnum.MAX_PAGES_ALL_PAGES_SMART;
 
   /**
    * Returning null ends the search with null statistics. The same HttpRequest is passed for every
