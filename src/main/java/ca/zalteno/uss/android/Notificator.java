@@ -17,8 +17,7 @@ public class Notificator {
 	private static final int NEW_MATCHES_NOTIFICATION_ID = 0;
 	
 	public static void notifyNewMatches(final Context context, final long numberOfMatches) {
-		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager ntfManager = (NotificationManager) context.getSystemService(ns);
+		NotificationManager ntfManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		
 		Intent targetIntent = new Intent(context, SavedSearchesActivity.class);
 		// add parameter to the intent to open notifications panel.
@@ -46,8 +45,7 @@ public class Notificator {
 	}
 	
 	public static void cancelNotifyNewMatches(final Context context) {
-		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager ntfManager = (NotificationManager) context.getSystemService(ns);
+		NotificationManager ntfManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		ntfManager.cancel(NEW_MATCHES_NOTIFICATION_ID);
 	}
 }

@@ -60,7 +60,7 @@ implements Observer {
 		}
 		// The first iteration passes null as the preceding result to both getNextTask and
 		// getNextParameter.
-		executeNextIteration((R) null);
+		executeNextIteration(null);
 	}
 	
 	/** Cancels execution of the current task. Note that this

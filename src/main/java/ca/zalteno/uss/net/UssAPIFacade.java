@@ -54,7 +54,6 @@ public final class UssAPIFacade {
         List<VehicleModelCriteria> models = null;
         final Source source = new Source(content);
         final List<FormControl> controls = source.getFormControls();
-        loop:
         for(FormControl control : controls) {
             // Only the first single-select named "syasyu" is used. If there is none, or it has no
             // options, null is returned.
@@ -79,7 +78,7 @@ public final class UssAPIFacade {
                         models.add(model);
                     }
                 }
-                break loop;
+                break;
             }
         }
         // Null means no usable select was found. An empty list means options existed but none

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -94,7 +93,7 @@ public class VehiclesListSearchResultsTextOnlyActivity extends AbstractActivity 
 		boolean savedRequest = SearchDAO.exist(this, searchRequest.getSearchId());
 		if (savedRequest) {
 			// This must be read before setOpened(true) below, or it would always be false.
-			firstTimeBrowsed = searchRequest.isOpened() ? false : true;
+			firstTimeBrowsed = !searchRequest.isOpened();
 			searchRequest.setOpened(true);
 			SearchDAO.update(this, searchRequest);
 			buttonBar.setVisibility(View.GONE);
@@ -109,8 +108,7 @@ public class VehiclesListSearchResultsTextOnlyActivity extends AbstractActivity 
 					searchRequest.setOpened(true);
 					SearchDAO.add(VehiclesListSearchResultsTextOnlyActivity.this,searchRequest);
 					
-					int duration = Toast.LENGTH_LONG;
-					Toast toast = Toast.makeText(VehiclesListSearchResultsTextOnlyActivity.this, R.string.toast_results_text_only_save, duration);
+					Toast toast = Toast.makeText(VehiclesListSearchResultsTextOnlyActivity.this, R.string.toast_results_text_only_save, Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 					toast.show();
 					
@@ -174,7 +172,7 @@ public class VehiclesListSearchResultsTextOnlyActivity extends AbstractActivity 
 				// records new since the last visit are shown in bold on the first browse
 				if (firstTimeBrowsed) {
 					Cursor cursor = (Cursor)getItem(position);
-					boolean isNew = cursor.getInt(cursor.getColumnIndex("isNew")) == 1 ? true : false;
+					boolean isNew = cursor.getInt(cursor.getColumnIndex("isNew")) == 1;
 					// The typeface is set both ways because a recycled view keeps the previous
 					// row's style.
 					for (TextView col : holder.columns) {
@@ -205,7 +203,7 @@ public class VehiclesListSearchResultsTextOnlyActivity extends AbstractActivity 
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                Cursor vehicleCursor = (Cursor)((Adapter)parent.getAdapter()).getItem(position);
+                Cursor vehicleCursor = (Cursor)parent.getAdapter().getItem(position);
 
                 String vehicleId = vehicleCursor.getString(vehicleCursor.getColumnIndex("inventoryId"));
                 // Details are fetched over the network only when they are not stored yet. Both

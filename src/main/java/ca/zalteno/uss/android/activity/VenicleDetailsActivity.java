@@ -30,7 +30,6 @@ public class VenicleDetailsActivity extends AbstractActivity {
 
 		String inventoryId = this.getIntent().getStringExtra(EXTRA_VEHICLE_INVENTORY_ID);
 		Cursor vehicleData = VehicleDAO.read(this, inventoryId);
-		vehicleData.getCount();
 		// Assumes the read returns at least one row for this inventory id.
 		vehicleData.moveToFirst();
 		String url1 = vehicleData.getString(vehicleData.getColumnIndex("pictureUrlFront"));

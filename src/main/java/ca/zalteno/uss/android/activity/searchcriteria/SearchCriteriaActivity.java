@@ -398,7 +398,7 @@ public class SearchCriteriaActivity extends AbstractActivity {
                 // The maker, or null when none is set, is handed to the model provider each time
                 // the row is displayed, so the condition follows the current maker.
                 ISearchCriteria theMakeCriteria = getSearchRequest().get(VehicleMakeEnumCriteria.CRITERIA_NAME);
-                button.setEnabled(theMakeCriteria != null ? true : false);
+                button.setEnabled(theMakeCriteria != null);
                 criteriaProvider.setCondition(theMakeCriteria);
             }
 

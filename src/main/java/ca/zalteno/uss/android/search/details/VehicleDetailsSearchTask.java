@@ -52,8 +52,7 @@ public class VehicleDetailsSearchTask extends AbstractAPITask<IDetailsSearchRequ
       throw new IllegalArgumentException("VehicleDetailsSearch expected a single non\u2013null argument");
     IDetailsSearchRequest request = args[0];
     Journal.debug(TAG, "Executing request: " + request); //$NON-NLS-1$
-    VehicleInfo result = process(request);
-    return result;
+    return process(request);
   }
 
   private VehicleInfo process(IDetailsSearchRequest request) throws LoginException, SiteMaintenanceException, RetriesNumberExhaustedException, ContentNotAvailableException, UnexpectedContentException {
@@ -68,9 +67,7 @@ public class VehicleDetailsSearchTask extends AbstractAPITask<IDetailsSearchRequ
       result = UssAPIFacade.findVehicleDetails(urlRequest.getUrl());
     }
     // Only a non-null record is persisted; a null result is returned as is.
-    if (result == null)
-      result = null;
-    else
+    if (result != null)
       persist(result);
     return result;
   }

@@ -252,8 +252,7 @@ public final class ListSearchRequest extends Observable implements Serializable 
     // The id is the label's String.hashCode() widened to long, so it stays within int range and
     // different labels can collide. Equal criteria sets give the same id whatever their insertion
     // order. With no criteria the label is "?", so every empty request shares one id.
-    final long id = (long)getLabel().hashCode();
-    return id;
+    return getLabel().hashCode();
   }
 
   /**

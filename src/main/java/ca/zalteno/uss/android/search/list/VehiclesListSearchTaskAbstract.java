@@ -116,7 +116,7 @@ public abstract class VehiclesListSearchTaskAbstract<T> extends AbstractAPITask<
 
       //regenerate the search record if any
       final int updatedRows = SearchDAO.update(getContext(), searchRequest);
-      result = updatedRows > 0 ? true : false;
+      result = updatedRows > 0;
     }
     return result;
   }

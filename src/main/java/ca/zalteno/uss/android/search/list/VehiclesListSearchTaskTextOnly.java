@@ -50,8 +50,7 @@ public class VehiclesListSearchTaskTextOnly extends VehiclesListSearchTaskAbstra
   @Override
   protected SearchResults<VehicleInfo> findVehicles(HttpRequest httpRequest, AreaEnumCriteria area, VehicleMakeEnumCriteria make, VehicleModelCriteria model, Collection<ISearchCriteria> optionalCriteria, int pageNumber)
       throws LoginException, SiteMaintenanceException, RetriesNumberExhaustedException, ContentNotAvailableException, UnexpectedContentException {
-    final SearchResults<VehicleInfo> results = UssAPIFacade.findVehiclesTextOnly(httpRequest, area, make, model, optionalCriteria, pageNumber);
-    return results;
+    return UssAPIFacade.findVehiclesTextOnly(httpRequest, area, make, model, optionalCriteria, pageNumber);
   }
 
   @Override
