@@ -17,7 +17,7 @@ import java.io.InputStreamReader;
 public class ClientApplication extends Application {
 	private static final String TAG = "ClientApplication";
 
-	private static SharedPreferences refs;
+	private static SharedPreferences preferences;
 	private static TelephonyManager telephony;
 
 	private static ClientApplication instance;
@@ -29,12 +29,12 @@ public class ClientApplication extends Application {
 	public ClientApplication() {
 		super();
 		instance = this;
-		Log.d("________________", "Initialized!");
+		Log.d(TAG, "Initialized!");
 	}
 
 	/** This method returns the unique ID of a device. On Android this is
 	 * IMEI code. */
-	public static String getDeviceId_2() {
+	public static String getUniqueDeviceId() {
 		if  (telephony != null) {
 			return telephony.getDeviceId();
 		} else {
@@ -72,10 +72,10 @@ public class ClientApplication extends Application {
 	public static SharedPreferences getPrivatePreferences(String namespace) {
 		// Only the first call opens storage, so later calls get the first namespace's preferences
 		// whatever namespace they pass.
-		if (refs == null) {
-			refs = instance.getSharedPreferences(namespace, Context.MODE_PRIVATE);
+		if (preferences == null) {
+			preferences = instance.getSharedPreferences(namespace, Context.MODE_PRIVATE);
 		}
-		return refs;
+		return preferences;
 	}
 
 	/** Reads a raw resource and returns its lines concatenated without line breaks. */

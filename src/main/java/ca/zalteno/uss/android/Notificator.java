@@ -29,14 +29,14 @@ public class Notificator {
 		targetIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// With request code 0 and no flags, an existing matching PendingIntent is returned as is.
 		// The extra is always the same value, so this does not change the target.
-		PendingIntent intent2 = PendingIntent.getActivity(context, 0, targetIntent, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, targetIntent, 0);
 		// Creates status bar notification object.
 		Notification note = new Notification(android.R.drawable.stat_notify_more, 
 				context.getString(R.string.notif_new_matches_ticker), System.currentTimeMillis());
 
 		// numberOfMatches fills the format argument of notif_new_matches_text.
 		note.setLatestEventInfo(context, context.getString(R.string.txt_app_name), 
-				context.getString(R.string.notif_new_matches_text, numberOfMatches), intent2);
+				context.getString(R.string.notif_new_matches_text, numberOfMatches), pendingIntent);
 		// request to turn on default notification: sound and
 		// LED indicator.
 		note.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS;

@@ -40,7 +40,7 @@ public class TestSearchActivity extends Activity {
         searchRequest.add(YearEndEnumCriteria.YEAR1996);
         
         new VehiclesListSearchTaskTextOnly(this) {
-			protected void onSuccess(Boolean foo) {
+			protected void onSuccess(Boolean savedSearch) {
 				// The results are read back from the database by search ID, not taken from the
 				// task's Boolean result.
 				Cursor cursor = VehicleDAO.read(getContext(), searchRequest.getSearchId());
